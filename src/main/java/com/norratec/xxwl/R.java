@@ -1,0 +1,840 @@
+package com.norratec.xxwl;
+
+/**
+ * 这个类在构建过程中自动生成。不要修改。
+ */
+public final class R {
+    private R() {}
+
+    public static final class drawable {
+        private drawable() {}
+
+        /**
+         * 标识: @drawable/appwidget_preview
+         *
+         */
+        public static int appwidget_preview = 0x7f070052;
+
+        /**
+         * 标识: @drawable/icon
+         *
+         */
+        public static int icon = 0x7f0700c3;
+
+        /**
+         * 标识: @drawable/pai
+         *
+         */
+        public static int pai = 0x7f0700e0;
+
+        /**
+         * 标识: @drawable/push
+         *
+         */
+        public static int push = 0x7f0700e1;
+
+        /**
+         * 标识: @drawable/push_small
+         *
+         */
+        public static int push_small = 0x7f0700e2;
+
+        /**
+         * 标识: @drawable/qr
+         *
+         */
+        public static int qr = 0x7f0700e3;
+
+        /**
+         * 标识: @drawable/scan
+         *
+         */
+        public static int scan = 0x7f0700e4;
+
+        /**
+         * 标识: @drawable/search
+         *
+         */
+        public static int search = 0x7f0700e5;
+    }
+
+    public static final class id {
+        private id() {}
+
+        /**
+         * 标识: @id/imageView
+         *
+         */
+        public static int imageView = 0x7f080112;
+    }
+
+    public static final class layout {
+        private layout() {}
+
+        /**
+         * 标识: @layout/new_app_widget
+         *
+         */
+        public static int new_app_widget = 0x7f0b0059;
+    }
+
+    public static final class raw {
+        private raw() {}
+
+        /**
+         * 标识: @raw/pushsound
+         *
+         */
+        public static int pushsound = 0x7f0e0001;
+    }
+
+    public static final class string {
+        private string() {}
+
+        /**
+         * 标识: @string/Scan
+         *
+         */
+        public static int Scan = 0x7f0f0003;
+
+        /**
+         * 标识: @string/agc_02CAC09AC82718922B7A47188A3EF7CB928CA8D0EBE456FE3A763223DC25E33E
+         *
+         */
+        public static int agc_02CAC09AC82718922B7A47188A3EF7CB928CA8D0EBE456FE3A763223DC25E33E = 0x7f0f001f;
+
+        /**
+         * 标识: @string/agc_039385256A8E064A3FBA0E5DC382B8F03961789D7A12A9D0BB248FFEDD6D1470
+         *
+         */
+        public static int agc_039385256A8E064A3FBA0E5DC382B8F03961789D7A12A9D0BB248FFEDD6D1470 = 0x7f0f0020;
+
+        /**
+         * 标识: @string/agc_0692DAD5D21427E7CCE627E8DC1ED71FDB307EBDC4DFB3A554BC60FCCE38E034
+         *
+         */
+        public static int agc_0692DAD5D21427E7CCE627E8DC1ED71FDB307EBDC4DFB3A554BC60FCCE38E034 = 0x7f0f0021;
+
+        /**
+         * 标识: @string/agc_0DC3A56C1AC03D404A409264B0AED075A38F9EB082F5057704EA33D4B5B9B9C9
+         *
+         */
+        public static int agc_0DC3A56C1AC03D404A409264B0AED075A38F9EB082F5057704EA33D4B5B9B9C9 = 0x7f0f0022;
+
+        /**
+         * 标识: @string/agc_109B7B0344C0EDE50A1F3332C0015C78281E801719F522B4F20FDF815A5BCC3F
+         *
+         */
+        public static int agc_109B7B0344C0EDE50A1F3332C0015C78281E801719F522B4F20FDF815A5BCC3F = 0x7f0f0023;
+
+        /**
+         * 标识: @string/agc_1DAF2070F644F3B6CEA88178D5DA98CE4A7A380B545F415B1A228519B1E134C8
+         *
+         */
+        public static int agc_1DAF2070F644F3B6CEA88178D5DA98CE4A7A380B545F415B1A228519B1E134C8 = 0x7f0f0024;
+
+        /**
+         * 标识: @string/agc_1F79ACBA9BD8A7666759524C3052C88689CBB5873811854517CBBE65DC268EAA
+         *
+         */
+        public static int agc_1F79ACBA9BD8A7666759524C3052C88689CBB5873811854517CBBE65DC268EAA = 0x7f0f0025;
+
+        /**
+         * 标识: @string/agc_2CF9BE2236D08368B0649449A8546AA52B2038D467F630312C146F9EA821AC2E
+         *
+         */
+        public static int agc_2CF9BE2236D08368B0649449A8546AA52B2038D467F630312C146F9EA821AC2E = 0x7f0f0026;
+
+        /**
+         * 标识: @string/agc_346F273384FE025F17324187A93E7E3BFB08DD081290E00F942EE066625A31DD
+         *
+         */
+        public static int agc_346F273384FE025F17324187A93E7E3BFB08DD081290E00F942EE066625A31DD = 0x7f0f0027;
+
+        /**
+         * 标识: @string/agc_35623988AD86DCDA34F1257D6E93F34177702C6302115D897E60D38E0816CD35
+         *
+         */
+        public static int agc_35623988AD86DCDA34F1257D6E93F34177702C6302115D897E60D38E0816CD35 = 0x7f0f0028;
+
+        /**
+         * 标识: @string/agc_3C5E7223FA10AEB1FFA081C86F85F3C23A0526877FBC6A3A77C4D36A7BA9AAB3
+         *
+         */
+        public static int agc_3C5E7223FA10AEB1FFA081C86F85F3C23A0526877FBC6A3A77C4D36A7BA9AAB3 = 0x7f0f0029;
+
+        /**
+         * 标识: @string/agc_3D7A0A63AA0374539D58FF4B3034CF00D2353E3A780A0F85C35566E329358934
+         *
+         */
+        public static int agc_3D7A0A63AA0374539D58FF4B3034CF00D2353E3A780A0F85C35566E329358934 = 0x7f0f002a;
+
+        /**
+         * 标识: @string/agc_3FC6CD8093B4922272D7E36E11F6576A13C3767B8DFE7E7C806E0B096B233E18
+         *
+         */
+        public static int agc_3FC6CD8093B4922272D7E36E11F6576A13C3767B8DFE7E7C806E0B096B233E18 = 0x7f0f002b;
+
+        /**
+         * 标识: @string/agc_42CFA4FE0F87541B3B3F9793F5D829BE381703BB99853CCC25D018996F251536
+         *
+         */
+        public static int agc_42CFA4FE0F87541B3B3F9793F5D829BE381703BB99853CCC25D018996F251536 = 0x7f0f002c;
+
+        /**
+         * 标识: @string/agc_432BA784B7D2E3A6C73AB69659D3300DC6258E318543A10B50EA4B770C67DAB3
+         *
+         */
+        public static int agc_432BA784B7D2E3A6C73AB69659D3300DC6258E318543A10B50EA4B770C67DAB3 = 0x7f0f002d;
+
+        /**
+         * 标识: @string/agc_4A1001369614B0D938752C6AB4967DE352A3ADD13CAE741A7DF78EE728F74136
+         *
+         */
+        public static int agc_4A1001369614B0D938752C6AB4967DE352A3ADD13CAE741A7DF78EE728F74136 = 0x7f0f002e;
+
+        /**
+         * 标识: @string/agc_4D79CE1E9E81D44FFC3CBFEC80D073F18409AAC96E2DAFB11951005E99B02EDB
+         *
+         */
+        public static int agc_4D79CE1E9E81D44FFC3CBFEC80D073F18409AAC96E2DAFB11951005E99B02EDB = 0x7f0f002f;
+
+        /**
+         * 标识: @string/agc_4E59F3D37D339A997CACA4A0C457DAA94A1F044555D950F1F9835B0B6F600D38
+         *
+         */
+        public static int agc_4E59F3D37D339A997CACA4A0C457DAA94A1F044555D950F1F9835B0B6F600D38 = 0x7f0f0030;
+
+        /**
+         * 标识: @string/agc_52C6C717F2BEA9936D7DEDC27E412B9E7AC9A6642A6D0AEE353B2B14737100F5
+         *
+         */
+        public static int agc_52C6C717F2BEA9936D7DEDC27E412B9E7AC9A6642A6D0AEE353B2B14737100F5 = 0x7f0f0031;
+
+        /**
+         * 标识: @string/agc_55A14C88686718883C90D427958F540EC05210E430ED915D772D8F34C350D08B
+         *
+         */
+        public static int agc_55A14C88686718883C90D427958F540EC05210E430ED915D772D8F34C350D08B = 0x7f0f0032;
+
+        /**
+         * 标识: @string/agc_56BB9FCDF7DAFDC12F18BE8BF765769B14E090D615353A1FF24238CC17EF2F2F
+         *
+         */
+        public static int agc_56BB9FCDF7DAFDC12F18BE8BF765769B14E090D615353A1FF24238CC17EF2F2F = 0x7f0f0033;
+
+        /**
+         * 标识: @string/agc_5B1EF301F6E8D26793B9699E972C1FE3B4563543360C2A380F9C42CED9967B7B
+         *
+         */
+        public static int agc_5B1EF301F6E8D26793B9699E972C1FE3B4563543360C2A380F9C42CED9967B7B = 0x7f0f0034;
+
+        /**
+         * 标识: @string/agc_5B5AF298A58B98DB86A04DB0E3B1924F7EAC7A14CA781F042E5F999BD413CC9E
+         *
+         */
+        public static int agc_5B5AF298A58B98DB86A04DB0E3B1924F7EAC7A14CA781F042E5F999BD413CC9E = 0x7f0f0035;
+
+        /**
+         * 标识: @string/agc_63F3255D837430EC4C799B2B5A8091A554A101C6FAC114907463E723AF33B544
+         *
+         */
+        public static int agc_63F3255D837430EC4C799B2B5A8091A554A101C6FAC114907463E723AF33B544 = 0x7f0f0036;
+
+        /**
+         * 标识: @string/agc_66412D70318648FA3BDD00A3CB2E73EE439F788EBA8010232B3B145A1ADE18F4
+         *
+         */
+        public static int agc_66412D70318648FA3BDD00A3CB2E73EE439F788EBA8010232B3B145A1ADE18F4 = 0x7f0f0037;
+
+        /**
+         * 标识: @string/agc_69589FA8E5257AA8E3C477503B5586F4B4981C77F69B612318E3FC7AF1B00890
+         *
+         */
+        public static int agc_69589FA8E5257AA8E3C477503B5586F4B4981C77F69B612318E3FC7AF1B00890 = 0x7f0f0038;
+
+        /**
+         * 标识: @string/agc_6D239E4C2FF1354F6DBB62ED715B0B2A4058A2C1B368EB9F5FAF8B457ED28FA6
+         *
+         */
+        public static int agc_6D239E4C2FF1354F6DBB62ED715B0B2A4058A2C1B368EB9F5FAF8B457ED28FA6 = 0x7f0f0039;
+
+        /**
+         * 标识: @string/agc_6DC2F1E7B3508CE97B8A34B184EAD19FADAAC83160422DE0BA2F78B0438C6A98
+         *
+         */
+        public static int agc_6DC2F1E7B3508CE97B8A34B184EAD19FADAAC83160422DE0BA2F78B0438C6A98 = 0x7f0f003a;
+
+        /**
+         * 标识: @string/agc_7946AE46AB6C7F8CBDCAF61B99109C7C5309E95125FEA7458FBF603EC34F79F0
+         *
+         */
+        public static int agc_7946AE46AB6C7F8CBDCAF61B99109C7C5309E95125FEA7458FBF603EC34F79F0 = 0x7f0f003b;
+
+        /**
+         * 标识: @string/agc_7AE336DAB422A03E8E8A5A88C60ACA96939FAAC47AFC07F2870F0CAD9FB9C952
+         *
+         */
+        public static int agc_7AE336DAB422A03E8E8A5A88C60ACA96939FAAC47AFC07F2870F0CAD9FB9C952 = 0x7f0f003c;
+
+        /**
+         * 标识: @string/agc_82EF8D63B2BE36159522C21C4D086D73D713FEEEE73A9F1FAF569DFCE12A4EAD
+         *
+         */
+        public static int agc_82EF8D63B2BE36159522C21C4D086D73D713FEEEE73A9F1FAF569DFCE12A4EAD = 0x7f0f003d;
+
+        /**
+         * 标识: @string/agc_836CE23119A6E21FA622B66B25341D1D32735FAA2839B33D60C4D59B7AD62151
+         *
+         */
+        public static int agc_836CE23119A6E21FA622B66B25341D1D32735FAA2839B33D60C4D59B7AD62151 = 0x7f0f003e;
+
+        /**
+         * 标识: @string/agc_840FE2348B9312C51373EFB2E2F030D10C43688DDE98467C8DD63AC7DC1855AB
+         *
+         */
+        public static int agc_840FE2348B9312C51373EFB2E2F030D10C43688DDE98467C8DD63AC7DC1855AB = 0x7f0f003f;
+
+        /**
+         * 标识: @string/agc_864E57EAF6D5DB70BE861700AFF6C17A93A9D202732BCB4048B0CDBB6EBF578F
+         *
+         */
+        public static int agc_864E57EAF6D5DB70BE861700AFF6C17A93A9D202732BCB4048B0CDBB6EBF578F = 0x7f0f0040;
+
+        /**
+         * 标识: @string/agc_8CBEB54DD45F5D2D07C517A93D2C07AC37E088876F07FDDF2D74CEFF5500AE68
+         *
+         */
+        public static int agc_8CBEB54DD45F5D2D07C517A93D2C07AC37E088876F07FDDF2D74CEFF5500AE68 = 0x7f0f0041;
+
+        /**
+         * 标识: @string/agc_8EC943399EB9730C69A7B8E4E46D24911E8F900AC2F52A3DF251327694CD8EFA
+         *
+         */
+        public static int agc_8EC943399EB9730C69A7B8E4E46D24911E8F900AC2F52A3DF251327694CD8EFA = 0x7f0f0042;
+
+        /**
+         * 标识: @string/agc_921057513A7C8EA60A9AB168E9BE65F5A2A40F47A2725FF4CDDC8793353BD4D3
+         *
+         */
+        public static int agc_921057513A7C8EA60A9AB168E9BE65F5A2A40F47A2725FF4CDDC8793353BD4D3 = 0x7f0f0043;
+
+        /**
+         * 标识: @string/agc_943F28EFD067BBA193A2BABED8B2DCC2AB346B483A7A7FFE4EEF97B6A6E8E95B
+         *
+         */
+        public static int agc_943F28EFD067BBA193A2BABED8B2DCC2AB346B483A7A7FFE4EEF97B6A6E8E95B = 0x7f0f0044;
+
+        /**
+         * 标识: @string/agc_9DC49C8F80976A4BBF66BAEB9E45411D48B9FF330496D999644E7835EBBC949C
+         *
+         */
+        public static int agc_9DC49C8F80976A4BBF66BAEB9E45411D48B9FF330496D999644E7835EBBC949C = 0x7f0f0045;
+
+        /**
+         * 标识: @string/agc_A957AA80726AF0C438189B1E3703E5FF6FE072D7AEA1E90C98FC5AD863C11F19
+         *
+         */
+        public static int agc_A957AA80726AF0C438189B1E3703E5FF6FE072D7AEA1E90C98FC5AD863C11F19 = 0x7f0f0046;
+
+        /**
+         * 标识: @string/agc_B1D468BFE76734080F76B2B7AFCD4E74561AE0CB6D3E48BC35857EFB95EA0BA0
+         *
+         */
+        public static int agc_B1D468BFE76734080F76B2B7AFCD4E74561AE0CB6D3E48BC35857EFB95EA0BA0 = 0x7f0f0047;
+
+        /**
+         * 标识: @string/agc_B27AF20A9C5C1AF5C9321B038A090D4201968080E00BC532C796B6B908962865
+         *
+         */
+        public static int agc_B27AF20A9C5C1AF5C9321B038A090D4201968080E00BC532C796B6B908962865 = 0x7f0f0048;
+
+        /**
+         * 标识: @string/agc_B306EDA810E24A85B9E96B29457CBA22E7AB7624F9F2D241D325EAA1B74DAB4B
+         *
+         */
+        public static int agc_B306EDA810E24A85B9E96B29457CBA22E7AB7624F9F2D241D325EAA1B74DAB4B = 0x7f0f0049;
+
+        /**
+         * 标识: @string/agc_B67855847386884DB0CC7F366F0BDBE5590016B80BB3F5DD82FCAB6DA71B308E
+         *
+         */
+        public static int agc_B67855847386884DB0CC7F366F0BDBE5590016B80BB3F5DD82FCAB6DA71B308E = 0x7f0f004a;
+
+        /**
+         * 标识: @string/agc_B9EAB77AB7FDFB9A9577EEAC5B15C13D00CD198883FD8D2BCF6CD048B1DB8EAC
+         *
+         */
+        public static int agc_B9EAB77AB7FDFB9A9577EEAC5B15C13D00CD198883FD8D2BCF6CD048B1DB8EAC = 0x7f0f004b;
+
+        /**
+         * 标识: @string/agc_BBDF9F0726A01601D4E4BF9E72773A433618FB3F7514B54A33FF474E7DAB506D
+         *
+         */
+        public static int agc_BBDF9F0726A01601D4E4BF9E72773A433618FB3F7514B54A33FF474E7DAB506D = 0x7f0f004c;
+
+        /**
+         * 标识: @string/agc_BC901C8B36CDC03EBB04723478E129DF780D638FD72D54B370EA8D3B66E0F004
+         *
+         */
+        public static int agc_BC901C8B36CDC03EBB04723478E129DF780D638FD72D54B370EA8D3B66E0F004 = 0x7f0f004d;
+
+        /**
+         * 标识: @string/agc_C3DED0D7C90067F30C634C6CDEFFC61344FA2694CC52ECE824A3F70C8CDFA666
+         *
+         */
+        public static int agc_C3DED0D7C90067F30C634C6CDEFFC61344FA2694CC52ECE824A3F70C8CDFA666 = 0x7f0f004e;
+
+        /**
+         * 标识: @string/agc_C4330BAE8FC09BD4A959CF04DAEE8EFE115C9EDA57BA69F3289EE86FD4D9202E
+         *
+         */
+        public static int agc_C4330BAE8FC09BD4A959CF04DAEE8EFE115C9EDA57BA69F3289EE86FD4D9202E = 0x7f0f004f;
+
+        /**
+         * 标识: @string/agc_C5B898FED8EB426373F5B7236223347292A472BFE8B3AF180298BA6A87272CB5
+         *
+         */
+        public static int agc_C5B898FED8EB426373F5B7236223347292A472BFE8B3AF180298BA6A87272CB5 = 0x7f0f0050;
+
+        /**
+         * 标识: @string/agc_C614C7C98C4CAB19398311B2C2FE838A2E7F3C715B230710A5E58E3E578F45BB
+         *
+         */
+        public static int agc_C614C7C98C4CAB19398311B2C2FE838A2E7F3C715B230710A5E58E3E578F45BB = 0x7f0f0051;
+
+        /**
+         * 标识: @string/agc_C84FA3884427F8CBBA6C61F1A49F27195E388EEB48D06EBE4BF55B847BA24A19
+         *
+         */
+        public static int agc_C84FA3884427F8CBBA6C61F1A49F27195E388EEB48D06EBE4BF55B847BA24A19 = 0x7f0f0052;
+
+        /**
+         * 标识: @string/agc_D96112F0F656550C8068DE16CF313478D253DDAF4E18EEE01F6D94CA6DD5013F
+         *
+         */
+        public static int agc_D96112F0F656550C8068DE16CF313478D253DDAF4E18EEE01F6D94CA6DD5013F = 0x7f0f0053;
+
+        /**
+         * 标识: @string/agc_E0F2A5F770721323CD9E494601CD2DD641D0544D4AD53BF2F693C48164005168
+         *
+         */
+        public static int agc_E0F2A5F770721323CD9E494601CD2DD641D0544D4AD53BF2F693C48164005168 = 0x7f0f0054;
+
+        /**
+         * 标识: @string/agc_EB3381D0A0BF05A68A3A3BB3A0A5F32CA98503EC69D0CA217FC3A1403801B633
+         *
+         */
+        public static int agc_EB3381D0A0BF05A68A3A3BB3A0A5F32CA98503EC69D0CA217FC3A1403801B633 = 0x7f0f0055;
+
+        /**
+         * 标识: @string/agc_EE001E9D3CDF6CA23C0A5C2EBFBC2CBC03C17F2BF79DC1B5241B449FE461874D
+         *
+         */
+        public static int agc_EE001E9D3CDF6CA23C0A5C2EBFBC2CBC03C17F2BF79DC1B5241B449FE461874D = 0x7f0f0056;
+
+        /**
+         * 标识: @string/agc_F56D9E20C47154729D3F411FD73FA2BDDF0330EB0A9873ACC352CC371FC5A767
+         *
+         */
+        public static int agc_F56D9E20C47154729D3F411FD73FA2BDDF0330EB0A9873ACC352CC371FC5A767 = 0x7f0f0057;
+
+        /**
+         * 标识: @string/agc_F8EBEB2E04C248348C1BA7F1864FC2965663846860E09D6B39E6EA5DE4E88862
+         *
+         */
+        public static int agc_F8EBEB2E04C248348C1BA7F1864FC2965663846860E09D6B39E6EA5DE4E88862 = 0x7f0f0058;
+
+        /**
+         * 标识: @string/agc_FD0DD1D94F57432D9B43A79F2E139F3DEFAF32FD2DEAB955F17285863E78F8A5
+         *
+         */
+        public static int agc_FD0DD1D94F57432D9B43A79F2E139F3DEFAF32FD2DEAB955F17285863E78F8A5 = 0x7f0f0059;
+
+        /**
+         * 标识: @string/agc_plugin_02CAC09AC82718922B7A47188A3EF7CB928CA8D0EBE456FE3A763223DC25E33E
+         *
+         */
+        public static int agc_plugin_02CAC09AC82718922B7A47188A3EF7CB928CA8D0EBE456FE3A763223DC25E33E = 0x7f0f005a;
+
+        /**
+         * 标识: @string/agc_plugin_039385256A8E064A3FBA0E5DC382B8F03961789D7A12A9D0BB248FFEDD6D1470
+         *
+         */
+        public static int agc_plugin_039385256A8E064A3FBA0E5DC382B8F03961789D7A12A9D0BB248FFEDD6D1470 = 0x7f0f005b;
+
+        /**
+         * 标识: @string/agc_plugin_0692DAD5D21427E7CCE627E8DC1ED71FDB307EBDC4DFB3A554BC60FCCE38E034
+         *
+         */
+        public static int agc_plugin_0692DAD5D21427E7CCE627E8DC1ED71FDB307EBDC4DFB3A554BC60FCCE38E034 = 0x7f0f005c;
+
+        /**
+         * 标识: @string/agc_plugin_0DC3A56C1AC03D404A409264B0AED075A38F9EB082F5057704EA33D4B5B9B9C9
+         *
+         */
+        public static int agc_plugin_0DC3A56C1AC03D404A409264B0AED075A38F9EB082F5057704EA33D4B5B9B9C9 = 0x7f0f005d;
+
+        /**
+         * 标识: @string/agc_plugin_109B7B0344C0EDE50A1F3332C0015C78281E801719F522B4F20FDF815A5BCC3F
+         *
+         */
+        public static int agc_plugin_109B7B0344C0EDE50A1F3332C0015C78281E801719F522B4F20FDF815A5BCC3F = 0x7f0f005e;
+
+        /**
+         * 标识: @string/agc_plugin_1DAF2070F644F3B6CEA88178D5DA98CE4A7A380B545F415B1A228519B1E134C8
+         *
+         */
+        public static int agc_plugin_1DAF2070F644F3B6CEA88178D5DA98CE4A7A380B545F415B1A228519B1E134C8 = 0x7f0f005f;
+
+        /**
+         * 标识: @string/agc_plugin_20C39C427C0DC45EDDE623F1961B39EF8692D82E13D5C53E83B87FE9C2545BE3
+         *
+         */
+        public static int agc_plugin_20C39C427C0DC45EDDE623F1961B39EF8692D82E13D5C53E83B87FE9C2545BE3 = 0x7f0f0060;
+
+        /**
+         * 标识: @string/agc_plugin_2CF9BE2236D08368B0649449A8546AA52B2038D467F630312C146F9EA821AC2E
+         *
+         */
+        public static int agc_plugin_2CF9BE2236D08368B0649449A8546AA52B2038D467F630312C146F9EA821AC2E = 0x7f0f0061;
+
+        /**
+         * 标识: @string/agc_plugin_346F273384FE025F17324187A93E7E3BFB08DD081290E00F942EE066625A31DD
+         *
+         */
+        public static int agc_plugin_346F273384FE025F17324187A93E7E3BFB08DD081290E00F942EE066625A31DD = 0x7f0f0062;
+
+        /**
+         * 标识: @string/agc_plugin_35623988AD86DCDA34F1257D6E93F34177702C6302115D897E60D38E0816CD35
+         *
+         */
+        public static int agc_plugin_35623988AD86DCDA34F1257D6E93F34177702C6302115D897E60D38E0816CD35 = 0x7f0f0063;
+
+        /**
+         * 标识: @string/agc_plugin_3C5E7223FA10AEB1FFA081C86F85F3C23A0526877FBC6A3A77C4D36A7BA9AAB3
+         *
+         */
+        public static int agc_plugin_3C5E7223FA10AEB1FFA081C86F85F3C23A0526877FBC6A3A77C4D36A7BA9AAB3 = 0x7f0f0064;
+
+        /**
+         * 标识: @string/agc_plugin_3D7A0A63AA0374539D58FF4B3034CF00D2353E3A780A0F85C35566E329358934
+         *
+         */
+        public static int agc_plugin_3D7A0A63AA0374539D58FF4B3034CF00D2353E3A780A0F85C35566E329358934 = 0x7f0f0065;
+
+        /**
+         * 标识: @string/agc_plugin_3FC6CD8093B4922272D7E36E11F6576A13C3767B8DFE7E7C806E0B096B233E18
+         *
+         */
+        public static int agc_plugin_3FC6CD8093B4922272D7E36E11F6576A13C3767B8DFE7E7C806E0B096B233E18 = 0x7f0f0066;
+
+        /**
+         * 标识: @string/agc_plugin_42CFA4FE0F87541B3B3F9793F5D829BE381703BB99853CCC25D018996F251536
+         *
+         */
+        public static int agc_plugin_42CFA4FE0F87541B3B3F9793F5D829BE381703BB99853CCC25D018996F251536 = 0x7f0f0067;
+
+        /**
+         * 标识: @string/agc_plugin_432BA784B7D2E3A6C73AB69659D3300DC6258E318543A10B50EA4B770C67DAB3
+         *
+         */
+        public static int agc_plugin_432BA784B7D2E3A6C73AB69659D3300DC6258E318543A10B50EA4B770C67DAB3 = 0x7f0f0068;
+
+        /**
+         * 标识: @string/agc_plugin_4A1001369614B0D938752C6AB4967DE352A3ADD13CAE741A7DF78EE728F74136
+         *
+         */
+        public static int agc_plugin_4A1001369614B0D938752C6AB4967DE352A3ADD13CAE741A7DF78EE728F74136 = 0x7f0f0069;
+
+        /**
+         * 标识: @string/agc_plugin_4D79CE1E9E81D44FFC3CBFEC80D073F18409AAC96E2DAFB11951005E99B02EDB
+         *
+         */
+        public static int agc_plugin_4D79CE1E9E81D44FFC3CBFEC80D073F18409AAC96E2DAFB11951005E99B02EDB = 0x7f0f006a;
+
+        /**
+         * 标识: @string/agc_plugin_4E59F3D37D339A997CACA4A0C457DAA94A1F044555D950F1F9835B0B6F600D38
+         *
+         */
+        public static int agc_plugin_4E59F3D37D339A997CACA4A0C457DAA94A1F044555D950F1F9835B0B6F600D38 = 0x7f0f006b;
+
+        /**
+         * 标识: @string/agc_plugin_52C6C717F2BEA9936D7DEDC27E412B9E7AC9A6642A6D0AEE353B2B14737100F5
+         *
+         */
+        public static int agc_plugin_52C6C717F2BEA9936D7DEDC27E412B9E7AC9A6642A6D0AEE353B2B14737100F5 = 0x7f0f006c;
+
+        /**
+         * 标识: @string/agc_plugin_55A14C88686718883C90D427958F540EC05210E430ED915D772D8F34C350D08B
+         *
+         */
+        public static int agc_plugin_55A14C88686718883C90D427958F540EC05210E430ED915D772D8F34C350D08B = 0x7f0f006d;
+
+        /**
+         * 标识: @string/agc_plugin_56BB9FCDF7DAFDC12F18BE8BF765769B14E090D615353A1FF24238CC17EF2F2F
+         *
+         */
+        public static int agc_plugin_56BB9FCDF7DAFDC12F18BE8BF765769B14E090D615353A1FF24238CC17EF2F2F = 0x7f0f006e;
+
+        /**
+         * 标识: @string/agc_plugin_5B1EF301F6E8D26793B9699E972C1FE3B4563543360C2A380F9C42CED9967B7B
+         *
+         */
+        public static int agc_plugin_5B1EF301F6E8D26793B9699E972C1FE3B4563543360C2A380F9C42CED9967B7B = 0x7f0f006f;
+
+        /**
+         * 标识: @string/agc_plugin_5B5AF298A58B98DB86A04DB0E3B1924F7EAC7A14CA781F042E5F999BD413CC9E
+         *
+         */
+        public static int agc_plugin_5B5AF298A58B98DB86A04DB0E3B1924F7EAC7A14CA781F042E5F999BD413CC9E = 0x7f0f0070;
+
+        /**
+         * 标识: @string/agc_plugin_63F3255D837430EC4C799B2B5A8091A554A101C6FAC114907463E723AF33B544
+         *
+         */
+        public static int agc_plugin_63F3255D837430EC4C799B2B5A8091A554A101C6FAC114907463E723AF33B544 = 0x7f0f0071;
+
+        /**
+         * 标识: @string/agc_plugin_66412D70318648FA3BDD00A3CB2E73EE439F788EBA8010232B3B145A1ADE18F4
+         *
+         */
+        public static int agc_plugin_66412D70318648FA3BDD00A3CB2E73EE439F788EBA8010232B3B145A1ADE18F4 = 0x7f0f0072;
+
+        /**
+         * 标识: @string/agc_plugin_69589FA8E5257AA8E3C477503B5586F4B4981C77F69B612318E3FC7AF1B00890
+         *
+         */
+        public static int agc_plugin_69589FA8E5257AA8E3C477503B5586F4B4981C77F69B612318E3FC7AF1B00890 = 0x7f0f0073;
+
+        /**
+         * 标识: @string/agc_plugin_6D239E4C2FF1354F6DBB62ED715B0B2A4058A2C1B368EB9F5FAF8B457ED28FA6
+         *
+         */
+        public static int agc_plugin_6D239E4C2FF1354F6DBB62ED715B0B2A4058A2C1B368EB9F5FAF8B457ED28FA6 = 0x7f0f0074;
+
+        /**
+         * 标识: @string/agc_plugin_6DC2F1E7B3508CE97B8A34B184EAD19FADAAC83160422DE0BA2F78B0438C6A98
+         *
+         */
+        public static int agc_plugin_6DC2F1E7B3508CE97B8A34B184EAD19FADAAC83160422DE0BA2F78B0438C6A98 = 0x7f0f0075;
+
+        /**
+         * 标识: @string/agc_plugin_7946AE46AB6C7F8CBDCAF61B99109C7C5309E95125FEA7458FBF603EC34F79F0
+         *
+         */
+        public static int agc_plugin_7946AE46AB6C7F8CBDCAF61B99109C7C5309E95125FEA7458FBF603EC34F79F0 = 0x7f0f0076;
+
+        /**
+         * 标识: @string/agc_plugin_7AE336DAB422A03E8E8A5A88C60ACA96939FAAC47AFC07F2870F0CAD9FB9C952
+         *
+         */
+        public static int agc_plugin_7AE336DAB422A03E8E8A5A88C60ACA96939FAAC47AFC07F2870F0CAD9FB9C952 = 0x7f0f0077;
+
+        /**
+         * 标识: @string/agc_plugin_82EF8D63B2BE36159522C21C4D086D73D713FEEEE73A9F1FAF569DFCE12A4EAD
+         *
+         */
+        public static int agc_plugin_82EF8D63B2BE36159522C21C4D086D73D713FEEEE73A9F1FAF569DFCE12A4EAD = 0x7f0f0078;
+
+        /**
+         * 标识: @string/agc_plugin_836CE23119A6E21FA622B66B25341D1D32735FAA2839B33D60C4D59B7AD62151
+         *
+         */
+        public static int agc_plugin_836CE23119A6E21FA622B66B25341D1D32735FAA2839B33D60C4D59B7AD62151 = 0x7f0f0079;
+
+        /**
+         * 标识: @string/agc_plugin_840FE2348B9312C51373EFB2E2F030D10C43688DDE98467C8DD63AC7DC1855AB
+         *
+         */
+        public static int agc_plugin_840FE2348B9312C51373EFB2E2F030D10C43688DDE98467C8DD63AC7DC1855AB = 0x7f0f007a;
+
+        /**
+         * 标识: @string/agc_plugin_864E57EAF6D5DB70BE861700AFF6C17A93A9D202732BCB4048B0CDBB6EBF578F
+         *
+         */
+        public static int agc_plugin_864E57EAF6D5DB70BE861700AFF6C17A93A9D202732BCB4048B0CDBB6EBF578F = 0x7f0f007b;
+
+        /**
+         * 标识: @string/agc_plugin_8CBEB54DD45F5D2D07C517A93D2C07AC37E088876F07FDDF2D74CEFF5500AE68
+         *
+         */
+        public static int agc_plugin_8CBEB54DD45F5D2D07C517A93D2C07AC37E088876F07FDDF2D74CEFF5500AE68 = 0x7f0f007c;
+
+        /**
+         * 标识: @string/agc_plugin_8EC943399EB9730C69A7B8E4E46D24911E8F900AC2F52A3DF251327694CD8EFA
+         *
+         */
+        public static int agc_plugin_8EC943399EB9730C69A7B8E4E46D24911E8F900AC2F52A3DF251327694CD8EFA = 0x7f0f007d;
+
+        /**
+         * 标识: @string/agc_plugin_921057513A7C8EA60A9AB168E9BE65F5A2A40F47A2725FF4CDDC8793353BD4D3
+         *
+         */
+        public static int agc_plugin_921057513A7C8EA60A9AB168E9BE65F5A2A40F47A2725FF4CDDC8793353BD4D3 = 0x7f0f007e;
+
+        /**
+         * 标识: @string/agc_plugin_943F28EFD067BBA193A2BABED8B2DCC2AB346B483A7A7FFE4EEF97B6A6E8E95B
+         *
+         */
+        public static int agc_plugin_943F28EFD067BBA193A2BABED8B2DCC2AB346B483A7A7FFE4EEF97B6A6E8E95B = 0x7f0f007f;
+
+        /**
+         * 标识: @string/agc_plugin_9DC49C8F80976A4BBF66BAEB9E45411D48B9FF330496D999644E7835EBBC949C
+         *
+         */
+        public static int agc_plugin_9DC49C8F80976A4BBF66BAEB9E45411D48B9FF330496D999644E7835EBBC949C = 0x7f0f0080;
+
+        /**
+         * 标识: @string/agc_plugin_A957AA80726AF0C438189B1E3703E5FF6FE072D7AEA1E90C98FC5AD863C11F19
+         *
+         */
+        public static int agc_plugin_A957AA80726AF0C438189B1E3703E5FF6FE072D7AEA1E90C98FC5AD863C11F19 = 0x7f0f0081;
+
+        /**
+         * 标识: @string/agc_plugin_B1D468BFE76734080F76B2B7AFCD4E74561AE0CB6D3E48BC35857EFB95EA0BA0
+         *
+         */
+        public static int agc_plugin_B1D468BFE76734080F76B2B7AFCD4E74561AE0CB6D3E48BC35857EFB95EA0BA0 = 0x7f0f0082;
+
+        /**
+         * 标识: @string/agc_plugin_B27AF20A9C5C1AF5C9321B038A090D4201968080E00BC532C796B6B908962865
+         *
+         */
+        public static int agc_plugin_B27AF20A9C5C1AF5C9321B038A090D4201968080E00BC532C796B6B908962865 = 0x7f0f0083;
+
+        /**
+         * 标识: @string/agc_plugin_B306EDA810E24A85B9E96B29457CBA22E7AB7624F9F2D241D325EAA1B74DAB4B
+         *
+         */
+        public static int agc_plugin_B306EDA810E24A85B9E96B29457CBA22E7AB7624F9F2D241D325EAA1B74DAB4B = 0x7f0f0084;
+
+        /**
+         * 标识: @string/agc_plugin_B67855847386884DB0CC7F366F0BDBE5590016B80BB3F5DD82FCAB6DA71B308E
+         *
+         */
+        public static int agc_plugin_B67855847386884DB0CC7F366F0BDBE5590016B80BB3F5DD82FCAB6DA71B308E = 0x7f0f0085;
+
+        /**
+         * 标识: @string/agc_plugin_BBDF9F0726A01601D4E4BF9E72773A433618FB3F7514B54A33FF474E7DAB506D
+         *
+         */
+        public static int agc_plugin_BBDF9F0726A01601D4E4BF9E72773A433618FB3F7514B54A33FF474E7DAB506D = 0x7f0f0086;
+
+        /**
+         * 标识: @string/agc_plugin_BC901C8B36CDC03EBB04723478E129DF780D638FD72D54B370EA8D3B66E0F004
+         *
+         */
+        public static int agc_plugin_BC901C8B36CDC03EBB04723478E129DF780D638FD72D54B370EA8D3B66E0F004 = 0x7f0f0087;
+
+        /**
+         * 标识: @string/agc_plugin_C3DED0D7C90067F30C634C6CDEFFC61344FA2694CC52ECE824A3F70C8CDFA666
+         *
+         */
+        public static int agc_plugin_C3DED0D7C90067F30C634C6CDEFFC61344FA2694CC52ECE824A3F70C8CDFA666 = 0x7f0f0088;
+
+        /**
+         * 标识: @string/agc_plugin_C4330BAE8FC09BD4A959CF04DAEE8EFE115C9EDA57BA69F3289EE86FD4D9202E
+         *
+         */
+        public static int agc_plugin_C4330BAE8FC09BD4A959CF04DAEE8EFE115C9EDA57BA69F3289EE86FD4D9202E = 0x7f0f0089;
+
+        /**
+         * 标识: @string/agc_plugin_C5B898FED8EB426373F5B7236223347292A472BFE8B3AF180298BA6A87272CB5
+         *
+         */
+        public static int agc_plugin_C5B898FED8EB426373F5B7236223347292A472BFE8B3AF180298BA6A87272CB5 = 0x7f0f008a;
+
+        /**
+         * 标识: @string/agc_plugin_C614C7C98C4CAB19398311B2C2FE838A2E7F3C715B230710A5E58E3E578F45BB
+         *
+         */
+        public static int agc_plugin_C614C7C98C4CAB19398311B2C2FE838A2E7F3C715B230710A5E58E3E578F45BB = 0x7f0f008b;
+
+        /**
+         * 标识: @string/agc_plugin_C84FA3884427F8CBBA6C61F1A49F27195E388EEB48D06EBE4BF55B847BA24A19
+         *
+         */
+        public static int agc_plugin_C84FA3884427F8CBBA6C61F1A49F27195E388EEB48D06EBE4BF55B847BA24A19 = 0x7f0f008c;
+
+        /**
+         * 标识: @string/agc_plugin_DA2F073E06F78938166F247273729DFE465BF7E46105C13CE7CC651047BF0CA4
+         *
+         */
+        public static int agc_plugin_DA2F073E06F78938166F247273729DFE465BF7E46105C13CE7CC651047BF0CA4 = 0x7f0f008d;
+
+        /**
+         * 标识: @string/agc_plugin_E0F2A5F770721323CD9E494601CD2DD641D0544D4AD53BF2F693C48164005168
+         *
+         */
+        public static int agc_plugin_E0F2A5F770721323CD9E494601CD2DD641D0544D4AD53BF2F693C48164005168 = 0x7f0f008e;
+
+        /**
+         * 标识: @string/agc_plugin_EB3381D0A0BF05A68A3A3BB3A0A5F32CA98503EC69D0CA217FC3A1403801B633
+         *
+         */
+        public static int agc_plugin_EB3381D0A0BF05A68A3A3BB3A0A5F32CA98503EC69D0CA217FC3A1403801B633 = 0x7f0f008f;
+
+        /**
+         * 标识: @string/agc_plugin_EE001E9D3CDF6CA23C0A5C2EBFBC2CBC03C17F2BF79DC1B5241B449FE461874D
+         *
+         */
+        public static int agc_plugin_EE001E9D3CDF6CA23C0A5C2EBFBC2CBC03C17F2BF79DC1B5241B449FE461874D = 0x7f0f0090;
+
+        /**
+         * 标识: @string/agc_plugin_F8EBEB2E04C248348C1BA7F1864FC2965663846860E09D6B39E6EA5DE4E88862
+         *
+         */
+        public static int agc_plugin_F8EBEB2E04C248348C1BA7F1864FC2965663846860E09D6B39E6EA5DE4E88862 = 0x7f0f0091;
+
+        /**
+         * 标识: @string/agc_plugin_FD0DD1D94F57432D9B43A79F2E139F3DEFAF32FD2DEAB955F17285863E78F8A5
+         *
+         */
+        public static int agc_plugin_FD0DD1D94F57432D9B43A79F2E139F3DEFAF32FD2DEAB955F17285863E78F8A5 = 0x7f0f0092;
+
+        /**
+         * 标识: @string/app_name
+         *
+         */
+        public static int app_name = 0x7f0f0094;
+
+        /**
+         * 标识: @string/appwidget
+         *
+         */
+        public static int appwidget = 0x7f0f0095;
+    }
+
+    public static final class style {
+        private style() {}
+
+        /**
+         * 标识: @style/DCloudActivityTheme
+         *
+         */
+        public static int DCloudActivityTheme = 0x7f1000a8;
+
+        /**
+         * 标识: @style/DCloudTranslucentTheme
+         *
+         */
+        public static int DCloudTranslucentTheme = 0x7f1000ab;
+    }
+
+    public static final class xml {
+        private xml() {}
+
+        /**
+         * 标识: @xml/appwidget_info
+         *
+         */
+        public static int appwidget_info = 0x7f120000;
+
+        /**
+         * 标识: @xml/shortcuts
+         *
+         */
+        public static int shortcuts = 0x7f120003;
+    }
+}
