@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * 应用的启动: 在 Robolectric 中像桌面那样打开应用。
+ * The app's start: opens it under Robolectric as the home screen does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
